@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.webview.ChannelHandler;
 import runtime.Assertions;
+import workmanager.WorkProcessor;
 
 import input.MotionInput;
 import input.PlatformViewHandler;
@@ -129,7 +130,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
 
     /**
      * Builds a bit mask from the orientation names, taking bit 1, 4, 2 or 8 for ordinal 0, 1, 2 or
-     * 3, then maps the mask to one result. For example, portraitUp plus landscapeLeft gives 1|4 =
+     * 3, then maps the mask to one result. For example, portraitUp plus portraitDown gives 1|4 =
      * 5, which returns 12. An empty array returns -1, and an unknown name throws
      * NoSuchFieldException through sneakyThrow.
      */
@@ -744,8 +745,8 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                             if (eventType != 2) {
                                 if (eventType == 3) {
                                     // End tags are matched in lower case, but start tags are
-                                    // matched by exact name. Closing a guideline, constraint or
-                                    // constraintoverride stores the open entry by its viewId and
+                                    // matched by exact name. Closing a guideline, constraint,
+                                    // constraintoverride or barrier stores the open entry by its viewId and
                                     // clears it.
                                     switch (parser.getName().toLowerCase(Locale.ROOT)) {
                                         case "guideline":
@@ -753,6 +754,8 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                                         case "constraint":
                                             break;
                                         case "constraintoverride":
+                                            break;
+                                        case "barrier":
                                             break;
                                         case "constraintset":
                                             break parsing;

@@ -1,0 +1,5 @@
+package app.webview;
+
+public interface ReplyCallback {
+    void deliver(outcome.Outcome outcome);
+}

@@ -1,0 +1,5 @@
+package audio;
+
+public enum OffloadMode {
+    DEFAULT
+}

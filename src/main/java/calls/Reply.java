@@ -1,0 +1,5 @@
+package calls;
+
+public interface Reply {
+    void reply(Object message);
+}

@@ -1,0 +1,20 @@
+package collect;
+
+public final class FrozenArrayList extends FrozenList {
+
+    private final Object[] items;
+
+    FrozenArrayList(Object[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public Object get(int index) {
+        return items[index];
+    }
+
+    @Override
+    public int size() {
+        return items.length;
+    }
+}

@@ -1,0 +1,6 @@
+package core;
+
+public final class PlaybackState {
+
+    public player.PlayerDetails details;
+}

@@ -1,0 +1,7 @@
+package extension;
+
+import java.lang.reflect.Constructor;
+
+public interface ConstructorSupplier {
+    Constructor getConstructor() throws Exception;
+}

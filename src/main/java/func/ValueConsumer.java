@@ -1,0 +1,5 @@
+package func;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,10 @@
+package input;
+
+public final class MotionInput {
+
+    public final long id;
+
+    public MotionInput(long id) {
+        this.id = id;
+    }
+}

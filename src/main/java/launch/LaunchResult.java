@@ -1,0 +1,5 @@
+package launch;
+
+public enum LaunchResult {
+    SUCCESS
+}

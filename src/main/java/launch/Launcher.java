@@ -1,0 +1,5 @@
+package launch;
+
+public interface Launcher {
+    LaunchResult launch(String name);
+}

@@ -1,0 +1,6 @@
+package mp4;
+
+public final class FragmentReader {
+
+    public extractor.TrackOutput[] captionOutputs;
+}

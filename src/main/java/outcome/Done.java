@@ -1,0 +1,9 @@
+package outcome;
+
+public final class Done {
+
+    public static final Done INSTANCE = new Done();
+
+    private Done() {
+    }
+}

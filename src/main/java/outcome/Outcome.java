@@ -1,0 +1,10 @@
+package outcome;
+
+public final class Outcome {
+
+    public final Object value;
+
+    public Outcome(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,10 @@
+package player;
+
+public final class TrackGroupData {
+
+    public final int length;
+
+    public TrackGroupData(int length) {
+        this.length = length;
+    }
+}

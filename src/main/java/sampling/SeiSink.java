@@ -1,0 +1,5 @@
+package sampling;
+
+public interface SeiSink {
+    void seekTo(long positionMs, util.ParsableBytes data);
+}

@@ -1,0 +1,7 @@
+package saving;
+
+import android.os.Bundle;
+
+public interface StateProvider {
+    Bundle saveState();
+}

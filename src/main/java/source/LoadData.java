@@ -1,0 +1,10 @@
+package source;
+
+public final class LoadData {
+
+    public final int dataType;
+
+    public LoadData(int dataType) {
+        this.dataType = dataType;
+    }
+}

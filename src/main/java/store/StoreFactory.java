@@ -1,0 +1,5 @@
+package store;
+
+public interface StoreFactory {
+    Store create();
+}

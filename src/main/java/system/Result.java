@@ -1,0 +1,10 @@
+package system;
+
+public interface Result {
+
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

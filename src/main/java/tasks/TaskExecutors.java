@@ -1,0 +1,6 @@
+package tasks;
+
+public final class TaskExecutors {
+
+    public static final DirectExecutor DIRECT = new DirectExecutor();
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface Then {
+    Task then(Task source);
+}

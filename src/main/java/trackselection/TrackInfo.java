@@ -1,0 +1,18 @@
+package trackselection;
+
+public final class TrackInfo {
+
+    public final int rendererIndex;
+    public final player.TrackGroupData group;
+    public final int trackIndex;
+    public final SelectionParameters parameters;
+    public final int support;
+
+    public TrackInfo(int rendererIndex, player.TrackGroupData group, int trackIndex, SelectionParameters parameters, int support) {
+        this.rendererIndex = rendererIndex;
+        this.group = group;
+        this.trackIndex = trackIndex;
+        this.parameters = parameters;
+        this.support = support;
+    }
+}

@@ -1,0 +1,5 @@
+package work;
+
+public interface TaskExecutor {
+    void execute(Runnable task);
+}

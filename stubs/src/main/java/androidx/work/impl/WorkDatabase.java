@@ -1,0 +1,5 @@
+// Stub for WorkManager's database: only passed around here.
+package androidx.work.impl;
+
+public abstract class WorkDatabase {
+}

@@ -1,0 +1,22 @@
+// Stub for the ads library's launch thread: hands the context and name to the target.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public final class c10 extends Thread {
+
+    private final launch.LaunchTarget target;
+    private final Context context;
+    private final String name;
+
+    public c10(launch.LaunchTarget target, Context context, String name) {
+        this.target = target;
+        this.context = context;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        target.launch(context, name);
+    }
+}

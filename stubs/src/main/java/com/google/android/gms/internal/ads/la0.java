@@ -1,0 +1,24 @@
+// Stub for the ads library's stop-work task: stops the token's work in the processor.
+package com.google.android.gms.internal.ads;
+
+import app.platform.StartToken;
+
+import workmanager.WorkProcessor;
+
+public final class la0 implements Runnable {
+
+    private final WorkProcessor processor;
+    private final StartToken token;
+    private final int reason;
+
+    public la0(WorkProcessor processor, StartToken token, boolean stopInForeground, int reason) {
+        this.processor = processor;
+        this.token = token;
+        this.reason = reason;
+    }
+
+    @Override
+    public void run() {
+        processor.stopWork(token, reason);
+    }
+}

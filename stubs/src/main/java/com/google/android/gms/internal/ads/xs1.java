@@ -1,0 +1,8 @@
+// Stub for the ads library's decoder counters: played (f) and dropped (h) frames.
+package com.google.android.gms.internal.ads;
+
+public final class xs1 {
+
+    public int f;
+    public int h;
+}

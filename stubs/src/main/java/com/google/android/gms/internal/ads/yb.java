@@ -1,0 +1,6 @@
+// Stub for the ads library's key-event callback: answers whether a key event was handled.
+package com.google.android.gms.internal.ads;
+
+public interface yb {
+    void a(boolean handled);
+}
