@@ -18,7 +18,7 @@ public final class Registry {
     public Registry(Context context, int kind) {
         switch (kind) {
             case 0:
-                SharedPreferences preferences = context.getSharedPreferences("app.platform.Registry", Context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getSharedPreferences("handlers.Registry", Context.MODE_PRIVATE);
                 String id = preferences.getString("id", null);
                 if (id == null) {
                     id = UUID.randomUUID().toString();

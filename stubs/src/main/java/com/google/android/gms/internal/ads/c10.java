@@ -1,4 +1,4 @@
-// Stub for the ads library's launch thread: hands the context and name to the target.
+// Stub for outside code that is not here, the launch thread: hands the context and name to the target.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stub for the ads library's system UI style: the decoded status and navigation bar settings.
+// Stub for outside code that is not here, the system UI style: the decoded status and navigation bar settings.
 package com.google.android.gms.internal.ads;
 
 public final class fi0 {

@@ -1,4 +1,4 @@
-// Stub for the ads library's store configuration: holds one value.
+// Stub for outside code that is not here, the store configuration: holds one value.
 package com.google.android.gms.internal.ads;
 
 public final class g7_2 {

@@ -1,4 +1,4 @@
-// Stub for the ads library's stop-work task: stops the token's work in the processor.
+// Stub for outside code that is not here, the stop-work task: stops the token's work in the processor.
 package com.google.android.gms.internal.ads;
 
 import app.platform.StartToken;

@@ -1,4 +1,4 @@
-// Stub for the ads library's audio sink builder: only the fields that the renderer setup reads and writes.
+// Stub for outside code that is not here, the audio sink builder: only the fields that the renderer setup reads and writes.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

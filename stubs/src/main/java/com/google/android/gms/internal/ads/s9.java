@@ -1,4 +1,4 @@
-// Stub for the ads library's character combiner: turns key code points into characters, dead keys included.
+// Stub for outside code that is not here, the character combiner: turns key code points into characters, dead keys included.
 package com.google.android.gms.internal.ads;
 
 import android.view.KeyCharacterMap;

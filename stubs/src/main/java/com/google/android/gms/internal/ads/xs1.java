@@ -1,4 +1,4 @@
-// Stub for the ads library's decoder counters: played (f) and dropped (h) frames.
+// Stub for outside code that is not here, the decoder counters: played (f) and dropped (h) frames.
 package com.google.android.gms.internal.ads;
 
 public final class xs1 {

@@ -1,4 +1,4 @@
-// Stub for the ads library's key-event callback: answers whether a key event was handled.
+// Stub for outside code that is not here, the key-event callback: answers whether a key event was handled.
 package com.google.android.gms.internal.ads;
 
 public interface yb {
