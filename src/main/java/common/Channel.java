@@ -2,9 +2,6 @@ package common;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.Collections;
-
 /**
  * A named method channel on the messenger. The Context constructor serves the audio sink builder,
  * which uses only the public fields.
@@ -37,12 +34,12 @@ public final class Channel {
         messenger.setMessageHandler(name, (message, reply) -> handler.onMethodCall(codec.decodeCall(message), new system.Result() {
             @Override
             public void success(Object result) {
-                reply.send(codec.encode(Collections.singletonList(result)));
+                reply.send(codec.encode(results.ResultLists.wrap(result)));
             }
 
             @Override
             public void error(String code, String message, Object details) {
-                reply.send(codec.encode(Arrays.asList(code, message, details)));
+                reply.send(codec.encode(collections.ListFactory.listOf(code, message, details)));
             }
 
             @Override
