@@ -530,6 +530,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                     Collections.unmodifiableMap(((SessionInfo) ((Sink[]) registry.contents)[0]).pressedKeys);
         } catch (IllegalStateException e) {
             result.error("error", e.getMessage(), null);
+            return;
         }
         result.success((Map) this.primary);
     }
