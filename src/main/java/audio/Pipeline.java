@@ -1,13 +1,13 @@
 // Stand-in for the audio sink: keeps its builder; playback is not rebuilt here.
 package audio;
 
-import com.google.android.gms.internal.ads.mw1;
+import com.google.android.gms.internal.ads.AudioSinkBuilder;
 
 public final class Pipeline {
 
-    public final mw1 builder;
+    public final AudioSinkBuilder builder;
 
-    public Pipeline(mw1 builder) {
+    public Pipeline(AudioSinkBuilder builder) {
         this.builder = builder;
     }
 }

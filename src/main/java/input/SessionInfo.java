@@ -2,7 +2,7 @@ package input;
 
 import android.view.KeyEvent;
 
-import com.google.android.gms.internal.ads.yb;
+import com.google.android.gms.internal.ads.KeyEventCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,13 +13,13 @@ public final class SessionInfo implements Sink {
     public final Map pressedKeys = new HashMap();
 
     @Override
-    public void handleEvent(KeyEvent event, yb callback) {
+    public void handleEvent(KeyEvent event, KeyEventCallback callback) {
         long scanCode = event.getScanCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             pressedKeys.put(scanCode, (long) event.getKeyCode());
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
             pressedKeys.remove(scanCode);
         }
-        callback.a(false);
+        callback.respond(false);
     }
 }

@@ -2,9 +2,9 @@ package input;
 
 import android.view.KeyEvent;
 
-import com.google.android.gms.internal.ads.yb;
+import com.google.android.gms.internal.ads.KeyEventCallback;
 
 /** A key responder. */
 public interface Sink {
-    void handleEvent(KeyEvent event, yb callback);
+    void handleEvent(KeyEvent event, KeyEventCallback callback);
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import app.platform.PlatformBridge;
 import app.webview.ChannelHandler;
 
-import com.google.android.gms.internal.ads.xs1;
+import com.google.android.gms.internal.ads.DecoderCounters;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class MediaTest {
         analytics.MetricsListener metrics = new analytics.MetricsListener();
         player.PlaybackError error = new player.PlaybackError();
         new ChannelHandler(26, error).apply(metrics);
-        xs1 counters = new xs1();
-        counters.f = 3;
-        counters.h = 1;
+        DecoderCounters counters = new DecoderCounters();
+        counters.playedFrames = 3;
+        counters.droppedFrames = 1;
         ChannelHandler frames = new ChannelHandler(27, counters);
         frames.apply(metrics);
         frames.apply(metrics);

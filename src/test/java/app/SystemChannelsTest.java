@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 
 import app.platform.PlatformBridge;
 
-import com.google.android.gms.internal.ads.fi0;
-import com.google.android.gms.internal.ads.s9;
+import com.google.android.gms.internal.ads.CharacterCombiner;
+import com.google.android.gms.internal.ads.SystemUiStyle;
 
 import core.TextState;
 
@@ -74,7 +74,7 @@ public class SystemChannelsTest {
             assertEquals("[null]", engine.call("flutter/platform", call));
         }
         assertEquals(List.of(1, List.of(UiOverlay.BOTTOM_OVERLAYS), 2), got.subList(0, 3));
-        assertEquals(2, ((fi0) got.get(3)).statusBarIconBrightness);
+        assertEquals(2, ((SystemUiStyle) got.get(3)).statusBarIconBrightness);
 
         assertEquals("[\"error\",\"No such DeviceOrientation: up\",null]", engine.call("flutter/platform",
                 "{\"method\":\"SystemChrome.setPreferredOrientations\",\"args\":[\"up\"]}"));
@@ -99,7 +99,7 @@ public class SystemChannelsTest {
         assertEquals(4, PlatformBridge.parseUiMode(null, "SystemUiMode.edgeToEdge"));
         assertThrows(NoSuchFieldException.class, () -> PlatformBridge.parseUiMode(null, "x"));
 
-        fi0 style = PlatformBridge.parseStyle(null, new JSONObject("{\"statusBarColor\":5,\"systemNavigationBarIconBrightness\":"
+        SystemUiStyle style = PlatformBridge.parseStyle(null, new JSONObject("{\"statusBarColor\":5,\"systemNavigationBarIconBrightness\":"
                 + "\"Brightness.light\",\"systemNavigationBarContrastEnforced\":true,\"systemNavigationBarColor\":null}"));
         assertEquals(Arrays.asList(5, 0, null, null, 1, null, true), Arrays.asList(style.statusBarColor, style.statusBarIconBrightness,
                 style.statusBarContrastEnforced, style.navigationBarColor, style.navigationBarIconBrightness,
@@ -132,7 +132,7 @@ public class SystemChannelsTest {
             reply.send("{\"handled\":true}");
         });
         common.Channel channel = new common.Channel(engine, "flutter/keyevent", calls.JsonCodec.INSTANCE, null, 0);
-        PlatformBridge bridge = new PlatformBridge(new handlers.Dispatcher(0, channel), new s9());
+        PlatformBridge bridge = new PlatformBridge(new handlers.Dispatcher(0, channel), new CharacterCombiner());
         List<Boolean> handled = new ArrayList<>();
 
         bridge.handleEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A), handled::add);

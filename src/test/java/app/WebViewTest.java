@@ -76,7 +76,7 @@ public class WebViewTest {
     @Test
     public void keyEventReplyGivesHandled() throws Exception {
         List<Boolean> handled = new ArrayList<>();
-        ChannelHandler reply = new ChannelHandler(18, new ChannelHandler(11, (com.google.android.gms.internal.ads.yb) handled::add));
+        ChannelHandler reply = new ChannelHandler(18, new ChannelHandler(11, (com.google.android.gms.internal.ads.KeyEventCallback) handled::add));
         reply.onReply(new JSONObject("{\"handled\": true}"));
         reply.onReply(null);
         reply.onReply(new JSONObject("{}"));

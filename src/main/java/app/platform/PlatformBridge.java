@@ -13,13 +13,13 @@ import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.google.android.gms.internal.ads.c10;
-import com.google.android.gms.internal.ads.fi0;
-import com.google.android.gms.internal.ads.g7_2;
-import com.google.android.gms.internal.ads.la0;
-import com.google.android.gms.internal.ads.mw1;
-import com.google.android.gms.internal.ads.s9;
-import com.google.android.gms.internal.ads.yb;
+import com.google.android.gms.internal.ads.AudioSinkBuilder;
+import com.google.android.gms.internal.ads.CharacterCombiner;
+import com.google.android.gms.internal.ads.KeyEventCallback;
+import com.google.android.gms.internal.ads.LaunchThread;
+import com.google.android.gms.internal.ads.StopWorkTask;
+import com.google.android.gms.internal.ads.StoreConfig;
+import com.google.android.gms.internal.ads.SystemUiStyle;
 
 import text.Strings;
 
@@ -374,7 +374,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
      * isNull is true for both a missing key and a JSON null. Colors and contrast flags then stay
      * null, and brightness values default to 0.
      */
-    public static fi0 parseStyle(PlatformBridge bridge, JSONObject object) throws JSONException {
+    public static SystemUiStyle parseStyle(PlatformBridge bridge, JSONObject object) throws JSONException {
         Integer statusBarColor = !object.isNull("statusBarColor") ? Integer.valueOf(object.getInt("statusBarColor")) : null;
         int statusBarIconBrightness = !object.isNull("statusBarIconBrightness")
                 ? brightness.Brightness.parse(object.getString("statusBarIconBrightness")) : 0;
@@ -388,7 +388,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                 ? Integer.valueOf(object.getInt("systemNavigationBarDividerColor")) : null;
         Boolean navigationBarContrastEnforced = !object.isNull("systemNavigationBarContrastEnforced")
                 ? Boolean.valueOf(object.getBoolean("systemNavigationBarContrastEnforced")) : null;
-        return new fi0(statusBarColor, statusBarIconBrightness, statusBarContrastEnforced, navigationBarColor,
+        return new SystemUiStyle(statusBarColor, statusBarIconBrightness, statusBarContrastEnforced, navigationBarColor,
                 navigationBarIconBrightness, navigationBarDividerColor, navigationBarContrastEnforced);
     }
 
@@ -471,13 +471,13 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
      * and nothing is sent.
      */
     @Override
-    public void handleEvent(KeyEvent event, yb callback) {
+    public void handleEvent(KeyEvent event, KeyEventCallback callback) {
         int action = event.getAction();
         if (action != 0 && action != 1) {
-            callback.a(false);
+            callback.respond(false);
             return;
         }
-        Character character = ((s9) this.secondary).b(event.getUnicodeChar());
+        Character character = ((CharacterCombiner) this.secondary).combine(event.getUnicodeChar());
         boolean keyUp = action != 0;
         handlers.Dispatcher dispatcher = (handlers.Dispatcher) this.primary;
         ChannelHandler handler = new ChannelHandler(11, callback);
@@ -501,11 +501,11 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     }
 
     /**
-     * Always reports SUCCESS, whatever becomes of the started c10.
+     * Always reports SUCCESS, whatever becomes of the started LaunchThread.
      */
     @Override
     public launch.LaunchResult launch(String name) {
-        new c10((launch.LaunchTarget) this.primary, (Context) this.secondary, name).start();
+        new LaunchThread((launch.LaunchTarget) this.primary, (Context) this.secondary, name).start();
         return launch.LaunchResult.SUCCESS;
     }
 
@@ -537,7 +537,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
 
     @Override
     public store.Store create() {
-        return new store.ContextStore((Context) this.primary, ((g7_2) this.secondary).e());
+        return new store.ContextStore((Context) this.primary, ((StoreConfig) this.secondary).getValue());
     }
 
     @Override
@@ -616,39 +616,39 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                 || builderHandler != null && builder.listener != null);
         builder.built = true;
         list.add(new video.VideoRenderer(builder));
-        mw1 sinkBuilder = new mw1(context, 2);
-        support.Preconditions.checkState(!sinkBuilder.a);
-        sinkBuilder.a = true;
-        if (sinkBuilder.d == null) {
-            sinkBuilder.d = new Config();
+        AudioSinkBuilder sinkBuilder = new AudioSinkBuilder(context, 2);
+        support.Preconditions.checkState(!sinkBuilder.built);
+        sinkBuilder.built = true;
+        if (sinkBuilder.config == null) {
+            sinkBuilder.config = new Config();
         }
-        audio.CapabilitiesSource capabilitiesSource = (audio.CapabilitiesSource) sinkBuilder.f;
-        MethodCall methodCall = (MethodCall) sinkBuilder.g;
+        audio.CapabilitiesSource capabilitiesSource = (audio.CapabilitiesSource) sinkBuilder.capabilitiesSource;
+        MethodCall methodCall = (MethodCall) sinkBuilder.methodCall;
         // Without a preset capabilities source, the missing parts are defaulted and a source is
-        // built from them. With a preset source, fields g and e must still be unset or the check
-        // throws.
+        // built from them. With a preset source, methodCall and offloadMode must still be unset or the
+        // check throws.
         if (capabilitiesSource == null) {
             if (methodCall == null) {
-                sinkBuilder.g = new MethodCall(context);
+                sinkBuilder.methodCall = new MethodCall(context);
             }
-            if (sinkBuilder.e == null) {
-                sinkBuilder.e = audio.OffloadMode.DEFAULT;
+            if (sinkBuilder.offloadMode == null) {
+                sinkBuilder.offloadMode = audio.OffloadMode.DEFAULT;
             }
             common.Channel channel = new common.Channel(context);
-            audio.Capabilities capabilities = context != null ? null : (audio.Capabilities) sinkBuilder.c;
+            audio.Capabilities capabilities = context != null ? null : (audio.Capabilities) sinkBuilder.capabilities;
             Context channelContext = (Context) channel.context;
             if (channelContext == null) {
                 channel.capabilities = capabilities;
             }
-            MethodCall channelCall = (MethodCall) (channel.methodCall = (MethodCall) sinkBuilder.g);
-            channel.offloadMode = (audio.OffloadMode) sinkBuilder.e;
+            MethodCall channelCall = (MethodCall) (channel.methodCall = (MethodCall) sinkBuilder.methodCall);
+            channel.offloadMode = (audio.OffloadMode) sinkBuilder.offloadMode;
             if (channelCall == null) {
                 channel.methodCall = new MethodCall(channelContext);
             }
-            sinkBuilder.f = new audio.CapabilitiesSource(channel);
+            sinkBuilder.capabilitiesSource = new audio.CapabilitiesSource(channel);
         } else {
             support.Preconditions.checkState(methodCall == null);
-            support.Preconditions.checkState(sinkBuilder.e == null);
+            support.Preconditions.checkState(sinkBuilder.offloadMode == null);
         }
         Pipeline pipeline = new Pipeline(sinkBuilder);
         Context rendererContext = (Context) this.primary;
@@ -915,7 +915,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     }
 
     public void stopWork(StartToken token, int reason) {
-        ((work.TaskExecutor) this.secondary).execute(new la0((WorkProcessor) this.primary, token, false, reason));
+        ((work.TaskExecutor) this.secondary).execute(new StopWorkTask((WorkProcessor) this.primary, token, false, reason));
     }
 
     public PlatformBridge(Object primary) {
@@ -960,7 +960,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
         initWithMode(context, mode);
     }
 
-    public PlatformBridge(Context context, g7_2 config) {
+    public PlatformBridge(Context context, StoreConfig config) {
         initWithConfig(context, config);
     }
 
@@ -975,7 +975,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     private void initWithMode(Context context, int mode) {
         switch (mode) {
             case 13:
-                initWithConfig(context, new g7_2(2));
+                initWithConfig(context, new StoreConfig(2));
                 return;
             case 28:
                 this.primary = context;
@@ -1001,7 +1001,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
         }
     }
 
-    private void initWithConfig(Context context, g7_2 config) {
+    private void initWithConfig(Context context, StoreConfig config) {
         // The application context is kept, so no shorter-lived Context is held by this bridge.
         this.primary = context.getApplicationContext();
         this.secondary = config;

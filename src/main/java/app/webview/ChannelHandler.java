@@ -6,8 +6,8 @@ import android.webkit.WebStorage;
 
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.internal.ads.xs1;
-import com.google.android.gms.internal.ads.yb;
+import com.google.android.gms.internal.ads.DecoderCounters;
+import com.google.android.gms.internal.ads.KeyEventCallback;
 
 import java.io.IOException;
 import java.util.List;
@@ -283,7 +283,7 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                         Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
                     }
                 }
-                ((yb) handler.payload).a(handled);
+                ((KeyEventCallback) handler.payload).respond(handled);
                 return;
         }
     }
@@ -320,12 +320,12 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 ((analytics.MetricsListener) obj).pendingError = playbackError;
                 return;
             case 27:
-                xs1 counters = (xs1) this.payload;
+                DecoderCounters counters = (DecoderCounters) this.payload;
                 analytics.MetricsListener listener = (analytics.MetricsListener) obj;
                 // The payload's counters are added to the listener's running totals, so applying
                 // the same payload twice counts it twice.
-                listener.droppedFrames = counters.h + listener.droppedFrames;
-                listener.playedFrames = counters.f + listener.playedFrames;
+                listener.droppedFrames = counters.droppedFrames + listener.droppedFrames;
+                listener.playedFrames = counters.playedFrames + listener.playedFrames;
                 return;
             case 28:
                 source.LoadData loadData = (source.LoadData) this.payload;

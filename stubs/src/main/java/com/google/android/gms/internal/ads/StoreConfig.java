@@ -1,15 +1,15 @@
 // Stub for outside code that is not here, the store configuration: holds one value.
 package com.google.android.gms.internal.ads;
 
-public final class g7_2 {
+public final class StoreConfig {
 
     private final int value;
 
-    public g7_2(int value) {
+    public StoreConfig(int value) {
         this.value = value;
     }
 
-    public int e() {
+    public int getValue() {
         return value;
     }
 }

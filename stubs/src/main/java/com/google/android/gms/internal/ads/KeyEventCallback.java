@@ -1,6 +1,6 @@
 // Stub for outside code that is not here, the key-event callback: answers whether a key event was handled.
 package com.google.android.gms.internal.ads;
 
-public interface yb {
-    void a(boolean handled);
+public interface KeyEventCallback {
+    void respond(boolean handled);
 }

@@ -3,13 +3,13 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-public final class c10 extends Thread {
+public final class LaunchThread extends Thread {
 
     private final launch.LaunchTarget target;
     private final Context context;
     private final String name;
 
-    public c10(launch.LaunchTarget target, Context context, String name) {
+    public LaunchThread(launch.LaunchTarget target, Context context, String name) {
         this.target = target;
         this.context = context;
         this.name = name;

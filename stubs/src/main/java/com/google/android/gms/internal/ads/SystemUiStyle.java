@@ -1,7 +1,7 @@
 // Stub for outside code that is not here, the system UI style: the decoded status and navigation bar settings.
 package com.google.android.gms.internal.ads;
 
-public final class fi0 {
+public final class SystemUiStyle {
 
     public final Integer statusBarColor;
     public final int statusBarIconBrightness;
@@ -11,7 +11,7 @@ public final class fi0 {
     public final Integer navigationBarDividerColor;
     public final Boolean navigationBarContrastEnforced;
 
-    public fi0(Integer statusBarColor, int statusBarIconBrightness, Boolean statusBarContrastEnforced,
+    public SystemUiStyle(Integer statusBarColor, int statusBarIconBrightness, Boolean statusBarContrastEnforced,
             Integer navigationBarColor, int navigationBarIconBrightness, Integer navigationBarDividerColor,
             Boolean navigationBarContrastEnforced) {
         this.statusBarColor = statusBarColor;

@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 
 import android.view.KeyCharacterMap;
 
-public final class s9 {
+public final class CharacterCombiner {
 
     private int deadKey;
 
     /** A dead key is held and combined with the next code point. */
-    public Character b(int codePoint) {
+    public Character combine(int codePoint) {
         if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
             deadKey = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;
             return (char) deadKey;

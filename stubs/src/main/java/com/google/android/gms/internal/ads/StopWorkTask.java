@@ -5,13 +5,13 @@ import app.platform.StartToken;
 
 import workmanager.WorkProcessor;
 
-public final class la0 implements Runnable {
+public final class StopWorkTask implements Runnable {
 
     private final WorkProcessor processor;
     private final StartToken token;
     private final int reason;
 
-    public la0(WorkProcessor processor, StartToken token, boolean stopInForeground, int reason) {
+    public StopWorkTask(WorkProcessor processor, StartToken token, boolean stopInForeground, int reason) {
         this.processor = processor;
         this.token = token;
         this.reason = reason;
