@@ -1,6 +1,8 @@
 package app.platform;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,6 +55,7 @@ import source.MediaRenderer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import core.MethodCall;
@@ -131,8 +134,9 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     /**
      * Builds a bit mask from the orientation names, taking bit 1, 4, 2 or 8 for ordinal 0, 1, 2 or
      * 3, then maps the mask to one result. For example, portraitUp plus portraitDown gives 1|4 =
-     * 5, which returns 12. An empty array returns -1, and an unknown name throws
-     * NoSuchFieldException through sneakyThrow.
+     * 5, which returns SCREEN_ORIENTATION_USER_PORTRAIT. An empty array returns
+     * SCREEN_ORIENTATION_UNSPECIFIED, and an unknown name throws NoSuchFieldException through
+     * sneakyThrow.
      */
     public static int parseOrientations(PlatformBridge bridge, JSONArray array) {
         try {
@@ -186,11 +190,11 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                 }
                 throw new NoSuchFieldException(Strings.concat("No such DeviceOrientation: ", string));
             }
-            // Only a mask of 0, meaning an empty array, reaches -1.
+            // Only a mask of 0, meaning an empty array, reaches SCREEN_ORIENTATION_UNSPECIFIED.
             if (orientations != 0) {
                 switch (orientations) {
                     case 2:
-                        return 0;
+                        return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     case 3:
                     case 6:
                     case 7:
@@ -200,35 +204,35 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                     case 14:
                         // Masks with no fixed result fall back to the first entry's bit. A first
                         // entry of 2, 4 or 8 maps like the single-bit cases, and anything else,
-                        // such as 1, falls through to 1.
+                        // such as 1, falls through to SCREEN_ORIENTATION_PORTRAIT.
                         if (first != 2) {
                             if (first != 4) {
                                 if (first != 8) {
                                     break;
                                 }
-                                return 8;
+                                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             }
-                            return 9;
+                            return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                         }
-                        return 0;
+                        return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     case 4:
-                        return 9;
+                        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     case 5:
-                        return 12;
+                        return ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
                     case 8:
-                        return 8;
+                        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     case 10:
-                        return 11;
+                        return ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
                     case 11:
-                        return 2;
+                        return ActivityInfo.SCREEN_ORIENTATION_USER;
                     case 15:
-                        return 13;
+                        return ActivityInfo.SCREEN_ORIENTATION_FULL_USER;
                     default:
                         break;
                 }
-                return 1;
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
-            return -1;
+            return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -236,13 +240,14 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
 
     /**
      * Uses one non-reference-counted wake lock, so a single release undoes any number of acquires.
-     * It is created only when enabled and only after the WAKE_LOCK permission check passes (0
-     * means granted). Locking on the bridge keeps creation and acquire or release from racing.
+     * It is created only when enabled and only after the WAKE_LOCK permission check passes.
+     * Locking on the bridge keeps creation and acquire or release from racing.
      */
     public static void updateWakeLock(PlatformBridge bridge, boolean enabled, boolean stayAwake) {
         synchronized (bridge) {
             if (enabled && (PowerManager.WakeLock) bridge.secondary == null) {
-                if (((Context) bridge.primary).checkSelfPermission("android.permission.WAKE_LOCK") != 0) {
+                if (((Context) bridge.primary).checkSelfPermission("android.permission.WAKE_LOCK")
+                        != PackageManager.PERMISSION_GRANTED) {
                     logging.Logger.warn(
                             "WakeLockManager",
                             "WAKE_LOCK permission not granted, can't acquire wake lock for"
@@ -256,7 +261,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                     return;
                 }
                 PowerManager.WakeLock newWakeLock =
-                        powerManager.newWakeLock(1, "ExoPlayer:WakeLockManager");
+                        powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager");
                 bridge.secondary = newWakeLock;
                 newWakeLock.setReferenceCounted(false);
             }
@@ -467,18 +472,18 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     }
 
     /**
-     * Only actions 0 and 1 (down and up) are forwarded. Any other action is answered false at once
-     * and nothing is sent.
+     * Only down and up actions are forwarded. Any other action is answered false at once and
+     * nothing is sent.
      */
     @Override
     public void handleEvent(KeyEvent event, KeyEventCallback callback) {
         int action = event.getAction();
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.respond(false);
             return;
         }
         Character character = ((CharacterCombiner) this.secondary).combine(event.getUnicodeChar());
-        boolean keyUp = action != 0;
+        boolean keyUp = action != KeyEvent.ACTION_DOWN;
         handlers.Dispatcher dispatcher = (handlers.Dispatcher) this.primary;
         ChannelHandler handler = new ChannelHandler(11, callback);
         common.Channel channel = (common.Channel) dispatcher.channel;
@@ -723,7 +728,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                 // Otherwise the first character is dropped and the rest is parsed as an integer,
                 // so "x42" gives 42, and a non-numeric rest throws NumberFormatException.
                 if (attributeValue.contains("/")) {
-                    String name = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                    String name = attributeValue.substring(attributeValue.indexOf('/') + 1);
                     identifier = context.getResources().getIdentifier(name, "id", context.getPackageName());
                 } else {
                     identifier = -1;
@@ -738,13 +743,12 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
                 try {
                     int eventType = parser.getEventType();
                     constraint.Entry entry = null;
-                    // Event types follow XmlPullParser: 0 is the document start, 1 the document
-                    // end, 2 a start tag and 3 an end tag. The loop runs until the document ends
-                    // or the constraintset end tag is reached.
-                    parsing: for (; eventType != 1; eventType = parser.next()) {
-                        if (eventType != 0) {
-                            if (eventType != 2) {
-                                if (eventType == 3) {
+                    // The loop runs until the document ends or the constraintset end tag is
+                    // reached.
+                    parsing: for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                        if (eventType != XmlPullParser.START_DOCUMENT) {
+                            if (eventType != XmlPullParser.START_TAG) {
+                                if (eventType == XmlPullParser.END_TAG) {
                                     // End tags are matched in lower case, but start tags are
                                     // matched by exact name. Closing a guideline, constraint,
                                     // constraintoverride or barrier stores the open entry by its viewId and
