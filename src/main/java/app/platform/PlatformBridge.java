@@ -245,7 +245,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
      */
     public static void updateWakeLock(PlatformBridge bridge, boolean enabled, boolean stayAwake) {
         synchronized (bridge) {
-            if (enabled && (PowerManager.WakeLock) bridge.secondary == null) {
+            if (enabled && bridge.secondary == null) {
                 if (((Context) bridge.primary).checkSelfPermission("android.permission.WAKE_LOCK")
                         != PackageManager.PERMISSION_GRANTED) {
                     logging.Logger.warn(
@@ -522,7 +522,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
     public void onMethodCall(MethodCall methodCall, system.Result result) {
         handlers.Registry registry = (handlers.Registry) ((PlatformViewHandler) this.secondary).target;
         if (registry == null) {
-            result.success((Map) this.primary);
+            result.success(this.primary);
             return;
         }
         // Only getKeyboardState is handled, and every other method is reported as not implemented.
@@ -537,7 +537,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
             result.error("error", e.getMessage(), null);
             return;
         }
-        result.success((Map) this.primary);
+        result.success(this.primary);
     }
 
     @Override
@@ -551,7 +551,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
         ConcurrentLinkedQueue concurrentLinkedQueue = (ConcurrentLinkedQueue) registry.contents;
         system.ConfigEntry entry = (system.ConfigEntry) this.primary;
         concurrentLinkedQueue.remove(entry);
-        if (!((ConcurrentLinkedQueue) registry.contents).isEmpty()) {
+        if (!concurrentLinkedQueue.isEmpty()) {
             Log.e("SettingsChannel",
                     "The queue becomes empty after removing config generation "
                             + entry.generation);
@@ -607,8 +607,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
         ArrayList list = new ArrayList<>();
         Context context = (Context) this.primary;
         video.VideoRendererBuilder builder = new video.VideoRendererBuilder(context);
-        codec.CodecFactory codecFactory =
-                (codec.CodecFactory) (builder.codecFactory = (codec.CodecFactory) this.secondary);
+        codec.CodecFactory codecFactory = builder.codecFactory = (codec.CodecFactory) this.secondary;
         builder.joiningTimeMs = 5000L;
         builder.handler = handler;
         builder.listener = videoListener;
@@ -645,7 +644,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
             if (channelContext == null) {
                 channel.capabilities = capabilities;
             }
-            MethodCall channelCall = (MethodCall) (channel.methodCall = (MethodCall) sinkBuilder.methodCall);
+            MethodCall channelCall = (MethodCall) (channel.methodCall = sinkBuilder.methodCall);
             channel.offloadMode = (audio.OffloadMode) sinkBuilder.offloadMode;
             if (channelCall == null) {
                 channel.methodCall = new MethodCall(channelContext);
@@ -656,8 +655,7 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
             support.Preconditions.checkState(sinkBuilder.offloadMode == null);
         }
         Pipeline pipeline = new Pipeline(sinkBuilder);
-        Context rendererContext = (Context) this.primary;
-        list.add(new PipelineStep(rendererContext, codecFactory, handler, audioListener, pipeline));
+        list.add(new PipelineStep(context, codecFactory, handler, audioListener, pipeline));
         Looper looper = handler.getLooper();
         list.add(new subtitles.SubtitleRenderer(textListener, looper));
         Looper metadataLooper = handler.getLooper();
@@ -677,12 +675,12 @@ public final class PlatformBridge implements launch.Launcher, Sink, sync.TaskSup
         AtomicBoolean unavailable = (AtomicBoolean) this.secondary;
         Constructor constructor;
         synchronized (unavailable) {
-            if (!((AtomicBoolean) this.secondary).get()) {
+            if (!unavailable.get()) {
                 try {
                     constructor = ((extension.ConstructorSupplier) this.primary).getConstructor();
                 } catch (ClassNotFoundException e) {
                     // The extension is not on the classpath; remember that and stop trying.
-                    ((AtomicBoolean) this.secondary).set(true);
+                    unavailable.set(true);
                     constructor = null;
                 } catch (Exception e) {
                     throw new RuntimeException("Error instantiating extension", e);

@@ -72,7 +72,7 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                     long identifier = (Long) ((List) message).get(0);
                     List result;
                     try {
-                        ((InstanceRegistry) storageApi.registrar.instances).add(identifier, WebStorage.getInstance());
+                        storageApi.registrar.instances.add(identifier, WebStorage.getInstance());
                         result = results.ResultLists.wrap(null);
                     } catch (Throwable e) {
                         // A ChannelError keeps its own code, message and details. Any other
@@ -97,7 +97,7 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                     long identifier = (Long) ((List) message).get(0);
                     List result;
                     try {
-                        ((InstanceRegistry) clientApi.registrar.instances).add(identifier, new ClientInstance(clientApi));
+                        clientApi.registrar.instances.add(identifier, new ClientInstance(clientApi));
                         result = results.ResultLists.wrap(null);
                     } catch (Throwable e) {
                         if (e instanceof ChannelError) {
@@ -156,14 +156,12 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                     // A reply list longer than one entry is an error triple of code, message and
                     // details. It must carry all three, because index 2 is read whenever the size
                     // exceeds one.
-                    outcome.Failure wrapPigeonException = new outcome.Failure(new ChannelError((String) list.get(0), (String) list.get(1), (String) list.get(2)));
-                    reply.deliver(new outcome.Outcome(wrapPigeonException));
+                    reply.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     return;
                 } else {
                     // A reply of zero or one entries counts as success, and any value it holds is
                     // discarded.
-                    outcome.Done done = outcome.Done.INSTANCE;
-                    reply.deliver(new outcome.Outcome(done));
+                    reply.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 1:
@@ -175,12 +173,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list2 = (List) obj;
                 if (list2.size() > 1) {
-                    outcome.Failure wrapPigeonException2 = new outcome.Failure(new ChannelError((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)));
-                    reply2.deliver(new outcome.Outcome(wrapPigeonException2));
+                    reply2.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)))));
                     return;
                 } else {
-                    outcome.Done done2 = outcome.Done.INSTANCE;
-                    reply2.deliver(new outcome.Outcome(done2));
+                    reply2.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 2:
@@ -192,12 +188,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list3 = (List) obj;
                 if (list3.size() > 1) {
-                    outcome.Failure wrapPigeonException3 = new outcome.Failure(new ChannelError((String) list3.get(0), (String) list3.get(1), (String) list3.get(2)));
-                    reply3.deliver(new outcome.Outcome(wrapPigeonException3));
+                    reply3.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list3.get(0), (String) list3.get(1), (String) list3.get(2)))));
                     return;
                 } else {
-                    outcome.Done done3 = outcome.Done.INSTANCE;
-                    reply3.deliver(new outcome.Outcome(done3));
+                    reply3.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 4:
@@ -209,12 +203,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list4 = (List) obj;
                 if (list4.size() > 1) {
-                    outcome.Failure wrapPigeonException4 = new outcome.Failure(new ChannelError((String) list4.get(0), (String) list4.get(1), (String) list4.get(2)));
-                    reply4.deliver(new outcome.Outcome(wrapPigeonException4));
+                    reply4.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list4.get(0), (String) list4.get(1), (String) list4.get(2)))));
                     return;
                 } else {
-                    outcome.Done done4 = outcome.Done.INSTANCE;
-                    reply4.deliver(new outcome.Outcome(done4));
+                    reply4.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 5:
@@ -226,12 +218,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list5 = (List) obj;
                 if (list5.size() > 1) {
-                    outcome.Failure wrapPigeonException5 = new outcome.Failure(new ChannelError((String) list5.get(0), (String) list5.get(1), (String) list5.get(2)));
-                    reply5.deliver(new outcome.Outcome(wrapPigeonException5));
+                    reply5.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list5.get(0), (String) list5.get(1), (String) list5.get(2)))));
                     return;
                 } else {
-                    outcome.Done done5 = outcome.Done.INSTANCE;
-                    reply5.deliver(new outcome.Outcome(done5));
+                    reply5.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 7:
@@ -243,12 +233,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list6 = (List) obj;
                 if (list6.size() > 1) {
-                    outcome.Failure wrapPigeonException6 = new outcome.Failure(new ChannelError((String) list6.get(0), (String) list6.get(1), (String) list6.get(2)));
-                    reply6.deliver(new outcome.Outcome(wrapPigeonException6));
+                    reply6.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list6.get(0), (String) list6.get(1), (String) list6.get(2)))));
                     return;
                 } else {
-                    outcome.Done done6 = outcome.Done.INSTANCE;
-                    reply6.deliver(new outcome.Outcome(done6));
+                    reply6.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             case 8:
@@ -260,12 +248,10 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
                 }
                 List list7 = (List) obj;
                 if (list7.size() > 1) {
-                    outcome.Failure wrapPigeonException7 = new outcome.Failure(new ChannelError((String) list7.get(0), (String) list7.get(1), (String) list7.get(2)));
-                    reply7.deliver(new outcome.Outcome(wrapPigeonException7));
+                    reply7.deliver(new outcome.Outcome(new outcome.Failure(new ChannelError((String) list7.get(0), (String) list7.get(1), (String) list7.get(2)))));
                     return;
                 } else {
-                    outcome.Done done7 = outcome.Done.INSTANCE;
-                    reply7.deliver(new outcome.Outcome(done7));
+                    reply7.deliver(new outcome.Outcome(outcome.Done.INSTANCE));
                     return;
                 }
             default:
