@@ -1,5 +1,5 @@
 package sampling;
 
 public interface SeiSink {
-    void seekTo(long positionMs, util.ParsableBytes data);
+    void consume(long timeUs, util.ParsableBytes data);
 }

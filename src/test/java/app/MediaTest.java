@@ -85,7 +85,7 @@ public class MediaTest {
             4, 17, (byte) 0xB5, 0, 0x31, 'G', 'A', '9', '4', 3, (byte) 0xC2, (byte) 0xFF, 1, 2, 3, 4, 5, 6, (byte) 0xFF,
             4, 40, (byte) 0xB5, 0, 0x31, 'G', 'A', '9', '4', 3, (byte) 0xC1, (byte) 0xFF, 7, 8, 9,
         };
-        new ChannelHandler(0, reader).seekTo(1000, new util.ParsableBytes(sei));
+        new ChannelHandler(0, reader).consume(1000, new util.ParsableBytes(sei));
         for (MediaRenderer output : new MediaRenderer[]{first, second}) {
             assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6}, output.bytes.toByteArray());
             assertEquals(List.of(1000L), output.sampleTimes);

@@ -130,8 +130,8 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
     public boolean isInstanceOfAny(View view) {
         // With an empty array, or a null view, this returns false, since isInstance(null) is false
         // for every class.
-        Class[] viewClass = (Class[]) this.payload;
-        for (Class cls : viewClass) {
+        Class[] viewClasses = (Class[]) this.payload;
+        for (Class cls : viewClasses) {
             if (cls.isInstance(view)) {
                 return true;
             }
@@ -326,9 +326,9 @@ public final class ChannelHandler implements channel.MessageHandler, channel.Mes
     }
 
     @Override
-    public void seekTo(long positionMs, util.ParsableBytes controller) {
-        // The position and data go to every caption output of the payload's reader.
-        cea.CaptionUtil.consume(positionMs, controller, ((mp4.FragmentReader) this.payload).captionOutputs);
+    public void consume(long timeUs, util.ParsableBytes data) {
+        // The time and data go to every caption output of the payload's reader.
+        cea.CaptionUtil.consume(timeUs, data, ((mp4.FragmentReader) this.payload).captionOutputs);
     }
 
     @Override
